@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 manager.createNotificationChannel(channel);
             }
         }
-        NotificationCompat.Builder builder =new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder =new NotificationCompat.Builder(this, "OffersChannel1");
         builder.setContentTitle(AppConstants.FCM_TITLE);
         // The title is always FCM_TITLE; only the body comes from the message.
         builder.setContentText(remoteMessage.getNotification().getBody());
