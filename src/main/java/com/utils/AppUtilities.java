@@ -21,7 +21,7 @@ public class AppUtilities {
        v.getSettings().setAppCacheEnabled(AppConstants.CACHE_ENABLE);
        v.getSettings().setDomStorageEnabled(AppConstants.APP_DEFAULT_VALUE);
        v.getSettings().setSaveFormData(AppConstants.APP_DEFAULT_VALUE);
-       v.getSettings().setSavePassword(AppConstants.APP_DEFAULT_VALUE);
+       v.getSettings().setSavePassword(false);
        v.getSettings().enableSmoothTransition();
        v.getSettings().setCacheMode( WebSettings.LOAD_DEFAULT);
        v.requestFocusFromTouch();

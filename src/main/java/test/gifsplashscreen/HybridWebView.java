@@ -34,6 +34,7 @@ import com.utils.AppUtilities;
 import com.utils.BottomNavigationViewHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
 
@@ -90,8 +91,8 @@ public class HybridWebView extends AppCompatActivity {
         showsplash        = false ;
         // If splash.gif cannot be read, the exception is ignored, gv gets no frames and setup
         // carries on.
-        try {
-            byte[] bytes = IOUtils.toByteArray(this.getAssets().open("splash.gif"));
+        try (InputStream gif = this.getAssets().open("splash.gif")) {
+            byte[] bytes = IOUtils.toByteArray(gif);
             gv.setBytes(bytes);
         } catch (IOException e) {
 
@@ -145,14 +146,15 @@ public class HybridWebView extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
 
-        // Either orientation resets showsplash and reruns showSplash on the current url, so
-        // rotating on the home page shows the splash again; only onPageFinished hides it.
-        if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE)
+        // While a page is still loading, either orientation resets showsplash and reruns showSplash
+        // on the current url, so rotating on the home page shows the splash again until
+        // onPageFinished hides it; a fully loaded page, with no finish to come, is left as it is.
+        if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE && hybridAppView.getProgress() < 100)
         {
             showsplash = false;
             showSplash(hybridAppView, hybridAppView.getUrl());
         }
-        if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT)
+        if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT && hybridAppView.getProgress() < 100)
         {
             showsplash = false;
             showSplash(hybridAppView, hybridAppView.getUrl());

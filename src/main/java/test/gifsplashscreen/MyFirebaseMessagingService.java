@@ -47,8 +47,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         NotificationCompat.Builder builder =new NotificationCompat.Builder(this, "OffersChannel1");
         builder.setContentTitle(AppConstants.FCM_TITLE);
-        // The title is always FCM_TITLE; only the body comes from the message.
-        builder.setContentText(remoteMessage.getNotification().getBody());
+        // The title is always FCM_TITLE; only the body comes from the message, and a data-only
+        // message has none.
+        if (remoteMessage.getNotification() != null) {
+            builder.setContentText(remoteMessage.getNotification().getBody());
+        }
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.launcher_icon);
         builder.setContentIntent(pend);

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -56,6 +60,7 @@ public class HybridWebViewTest {
         assertEquals(AppConstants.APP_URL, loaded());
         WebSettings settings = activity.hybridAppView.getSettings();
         assertTrue(settings.getJavaScriptEnabled() && settings.getUseWideViewPort() && settings.getDomStorageEnabled());
+        assertFalse(settings.getSavePassword());
         assertEquals(View.INVISIBLE, activity.splashDevTest.getVisibility());
         assertEquals(View.GONE, activity.mProgress.getVisibility());
         assertNotNull(activity.gv.getDrawable());
@@ -171,16 +176,41 @@ public class HybridWebViewTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void rotationOnTheHomePageShowsTheSplashAgain() {
-        web.pushEntryToHistory(HOME);
-        client.onPageStarted(activity.hybridAppView, HOME, null);
-        client.onPageFinished(activity.hybridAppView, HOME);
+    private void rotate() {
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         assertSame(activity, controller.get());
+    }
+
+    @Test
+    public void rotationWhileTheHomePageLoadsShowsTheSplashAgain() {
+        web.pushEntryToHistory(HOME);
+        client.onPageStarted(activity.hybridAppView, HOME, null);
+        client.onPageFinished(activity.hybridAppView, HOME);
+        client.onPageStarted(activity.hybridAppView, HOME, null);
+        rotate();
         assertEquals(View.VISIBLE, activity.splashDevTest.getVisibility());
         assertEquals(View.INVISIBLE, activity.hybridAppView.getVisibility());
+    }
+
+    /** The engine's report for a page that has fully loaded. */
+    @Implements(WebView.class)
+    public static class LoadedWebView extends ShadowWebView {
+        @Implementation
+        protected int getProgress() {
+            return 100;
+        }
+    }
+
+    @Test
+    @Config(shadows = LoadedWebView.class)
+    public void rotationOnALoadedPageKeepsThePageShown() {
+        web.pushEntryToHistory(HOME);
+        client.onPageStarted(activity.hybridAppView, HOME, null);
+        client.onPageFinished(activity.hybridAppView, HOME);
+        rotate();
+        assertEquals(View.VISIBLE, activity.hybridAppView.getVisibility());
+        assertEquals(View.INVISIBLE, activity.splashDevTest.getVisibility());
     }
 }

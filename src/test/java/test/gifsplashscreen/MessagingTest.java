@@ -54,6 +54,9 @@ public class MessagingTest {
         Intent tap = shadowOf(offer.contentIntent).getSavedIntent();
         assertEquals(HybridWebView.class.getName(), tap.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, tap.getFlags());
+
+        start(MyFirebaseMessagingService.class, new Intent(MESSAGING_EVENT).putExtra("from", "/topics/" + AppConstants.TOPIC));
+        assertEquals("Shop Offers", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     private String tokenLog() {

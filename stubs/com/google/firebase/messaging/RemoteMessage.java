@@ -1,5 +1,6 @@
 // Stand-in for Firebase's RemoteMessage: a push message made from the extras of the intent that
-// delivers it (see FirebaseMessagingService).
+// delivers it (see FirebaseMessagingService); without a "body" extra it is a data-only message,
+// with no notification part.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -8,7 +9,7 @@ public class RemoteMessage {
     private final Notification notification;
 
     public RemoteMessage(Bundle extras) {
-        notification = new Notification(extras.getString("body"));
+        notification = extras.containsKey("body") ? new Notification(extras.getString("body")) : null;
     }
 
     public Notification getNotification() {
