@@ -31,8 +31,12 @@ public class MessagingTest {
         Robolectric.buildService(service, intent).create().startCommand(0, 1);
     }
 
+    private Intent topicMessage() {
+        return new Intent(MESSAGING_EVENT).putExtra("from", "/topics/" + AppConstants.TOPIC);
+    }
+
     private Intent offer(String body) {
-        return new Intent(MESSAGING_EVENT).putExtra("from", "/topics/" + AppConstants.TOPIC).putExtra("body", body);
+        return topicMessage().putExtra("body", body);
     }
 
     @Test
@@ -55,8 +59,10 @@ public class MessagingTest {
         assertEquals(HybridWebView.class.getName(), tap.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, tap.getFlags());
 
-        start(MyFirebaseMessagingService.class, new Intent(MESSAGING_EVENT).putExtra("from", "/topics/" + AppConstants.TOPIC));
-        assertEquals("Shop Offers", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+        start(MyFirebaseMessagingService.class, topicMessage());
+        Notification dataOnly = shadowOf(manager).getNotification(0);
+        assertEquals("Shop Offers", dataOnly.extras.getString(Notification.EXTRA_TITLE));
+        assertNull(dataOnly.extras.getString(Notification.EXTRA_TEXT));
     }
 
     private String tokenLog() {
