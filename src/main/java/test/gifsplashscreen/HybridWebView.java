@@ -50,17 +50,17 @@ public class HybridWebView extends AppCompatActivity {
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
 
-    GifImageView gv;
+    GifImageView gifImageView;
     WebView hybridAppView;
     AppUtilities util;
     BottomNavigationView bottom;
     ProgressBar mProgress;
 
-    ImageView splashDevTest;
+    ImageView splashImage;
 
     Context c;
     Menu bottomMenu;
-    boolean showsplash;
+    boolean splashShown;
     Activity activity;
 
 
@@ -78,22 +78,22 @@ public class HybridWebView extends AppCompatActivity {
 
         //webview finder
         hybridAppView =  findViewById(R.id.webView1);
-        splashDevTest = findViewById(R.id.splashImg);
+        splashImage = findViewById(R.id.splashImg);
         // splashImg starts hidden; showSplash reveals it with the GIF while the home page loads.
-        splashDevTest.setVisibility(View.INVISIBLE);
-        gv                =  (GifImageView) findViewById(R.id.gifImageView);
+        splashImage.setVisibility(View.INVISIBLE);
+        gifImageView      =  (GifImageView) findViewById(R.id.gifImageView);
         bottom            =  findViewById(R.id.bottom_toolbar);
         BottomNavigationViewHelper.disableShiftMode(bottom);
         mProgress         =  (ProgressBar)findViewById(R.id.webProgressbar);
         mProgress.setVisibility(View.GONE);
         // false lets the first home page load show the splash; showSplash sets it true so later
         // home loads skip it.
-        showsplash        = false ;
-        // If splash.gif cannot be read, the exception is ignored, gv gets no frames and setup
-        // carries on.
+        splashShown       = false ;
+        // If splash.gif cannot be read, the exception is ignored, gifImageView gets no frames and
+        // setup carries on.
         try (InputStream gif = this.getAssets().open("splash.gif")) {
             byte[] bytes = IOUtils.toByteArray(gif);
-            gv.setBytes(bytes);
+            gifImageView.setBytes(bytes);
         } catch (IOException e) {
 
         }
@@ -146,17 +146,17 @@ public class HybridWebView extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
 
-        // While a page is still loading, either orientation resets showsplash and reruns showSplash
-        // on the current url, so rotating on the home page shows the splash again until
+        // While a page is still loading, either orientation resets splashShown and reruns
+        // showSplash on the current url, so rotating on the home page shows the splash again until
         // onPageFinished hides it; a fully loaded page, with no finish to come, is left as it is.
         if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE && hybridAppView.getProgress() < 100)
         {
-            showsplash = false;
+            splashShown = false;
             showSplash(hybridAppView, hybridAppView.getUrl());
         }
         if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT && hybridAppView.getProgress() < 100)
         {
-            showsplash = false;
+            splashShown = false;
             showSplash(hybridAppView, hybridAppView.getUrl());
 
         }
@@ -166,7 +166,7 @@ public class HybridWebView extends AppCompatActivity {
     protected void onDestroy(){
 
         super.onDestroy();
-        showsplash = false;
+        splashShown       = false;
     }
 
     @Override
@@ -260,40 +260,40 @@ public class HybridWebView extends AppCompatActivity {
             showSplash(view, url);
         }
         @Override
-        public void onPageFinished(WebView view, String urPr) {
+        public void onPageFinished(WebView view, String url) {
 
             // Undoes everything showSplash hid, whatever url finished.
-            gv.stopAnimation();
-            gv.setVisibility(View.INVISIBLE);
-            splashDevTest.setVisibility(View.INVISIBLE);
+            gifImageView.stopAnimation();
+            gifImageView.setVisibility(View.INVISIBLE);
+            splashImage.setVisibility(View.INVISIBLE);
             view.setVisibility(View.VISIBLE);
             mProgress.setVisibility(View.INVISIBLE);
             bottom.setVisibility(bottom.VISIBLE);
 
             // Urls must match exactly, trailing slash included, for an item to be marked.
-            if(urPr.equals(AppConstants.APP_URL + AppConstants.ORDERS)){
+            if(url.equals(AppConstants.APP_URL + AppConstants.ORDERS)){
                 bottom.getMenu().findItem(R.id.action_ordernow).setCheckable(true);
                 bottom.getMenu().findItem(R.id.action_ordernow).setChecked(true);
             }
-            if(urPr.equals(AppConstants.APP_URL + AppConstants.REVIEW)){
+            if(url.equals(AppConstants.APP_URL + AppConstants.REVIEW)){
                 bottom.getMenu().findItem(R.id.action_review).setCheckable(true);
                 bottom.getMenu().findItem(R.id.action_review).setChecked(true);
             }
-            if(AppConstants.APP_URL.equals(urPr.substring(0, urPr.length()- 1))){
+            if(AppConstants.APP_URL.equals(url.substring(0, url.length()- 1))){
                 bottom.getMenu().findItem(R.id.action_home).setCheckable(true);
                 bottom.getMenu().findItem(R.id.action_home).setChecked(true);
             }
-            if(urPr.equals(AppConstants.APP_URL + AppConstants.EXTRAS)){
+            if(url.equals(AppConstants.APP_URL + AppConstants.EXTRAS)){
                 bottom.getMenu().findItem(R.id.action_extras).setCheckable(true);
                 bottom.getMenu().findItem(R.id.action_extras).setChecked(true);
             }
             // On the login page, script run after load hides the element with id social-login-btn.
-            if(urPr.contains("https://login.example/login")){
+            if(url.contains("https://login.example/login")){
                 hybridAppView =  findViewById(R.id.webView1);
                           hybridAppView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                           hybridAppView.loadUrl("javascript:(function() { document.getElementById('social-login-btn').style.display='none';})()");
             }else{
-                Log.i("zzzload", urPr);
+                Log.i("zzzload", url);
             }
 
 
@@ -305,22 +305,22 @@ public class HybridWebView extends AppCompatActivity {
 
 
     /**
-     * Shows the splash only for the home page and only while showsplash is false; any other url
+     * Shows the splash only for the home page and only while splashShown is false; any other url
      * hides the WebView behind the progress bar.
      */
     private void showSplash( WebView view,String url){
 
-        Log.i("zzz", String.valueOf(showsplash));
+        Log.i("zzz", String.valueOf(splashShown));
         String sUrl = AppConstants.APP_URL;
         if(sUrl.equals( url.substring(0, url.length()- 1) )){
-            if (!showsplash){
+            if (!splashShown){
                 view.setVisibility(View.INVISIBLE);
-                splashDevTest.setVisibility(View.VISIBLE);
-                gv.setVisibility(View.VISIBLE);
+                splashImage.setVisibility(View.VISIBLE);
+                gifImageView.setVisibility(View.VISIBLE);
                 mProgress.setVisibility(View.INVISIBLE);
-                gv.startAnimation();
+                gifImageView.startAnimation();
               bottom.setVisibility(bottom.INVISIBLE);
-                showsplash = true;
+                splashShown = true;
             }
         }else{
             view.setVisibility(View.INVISIBLE);

@@ -61,9 +61,9 @@ public class HybridWebViewTest {
         WebSettings settings = activity.hybridAppView.getSettings();
         assertTrue(settings.getJavaScriptEnabled() && settings.getUseWideViewPort() && settings.getDomStorageEnabled());
         assertFalse(settings.getSavePassword());
-        assertEquals(View.INVISIBLE, activity.splashDevTest.getVisibility());
+        assertEquals(View.INVISIBLE, activity.splashImage.getVisibility());
         assertEquals(View.GONE, activity.mProgress.getVisibility());
-        assertNotNull(activity.gv.getDrawable());
+        assertNotNull(activity.gifImageView.getDrawable());
         String[] titles = {"Home", "Extras", "Order now", "Review"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], activity.bottom.getMenu().getItem(i).getTitle());
@@ -77,13 +77,13 @@ public class HybridWebViewTest {
         client.onPageStarted(activity.hybridAppView, HOME, null);
         assertEquals(View.INVISIBLE, activity.hybridAppView.getVisibility());
         assertEquals(View.INVISIBLE, activity.bottom.getVisibility());
-        assertEquals(View.VISIBLE, activity.splashDevTest.getVisibility());
-        assertEquals(View.VISIBLE, activity.gv.getVisibility());
+        assertEquals(View.VISIBLE, activity.splashImage.getVisibility());
+        assertEquals(View.VISIBLE, activity.gifImageView.getVisibility());
 
         client.onPageFinished(activity.hybridAppView, HOME);
         client.onPageStarted(activity.hybridAppView, HOME, null);
         assertEquals(View.VISIBLE, activity.hybridAppView.getVisibility());
-        assertEquals(View.INVISIBLE, activity.splashDevTest.getVisibility());
+        assertEquals(View.INVISIBLE, activity.splashImage.getVisibility());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class HybridWebViewTest {
         client.onPageStarted(activity.hybridAppView, AppConstants.APP_URL + AppConstants.EXTRAS, null);
         assertEquals(View.INVISIBLE, activity.hybridAppView.getVisibility());
         assertEquals(View.VISIBLE, activity.mProgress.getVisibility());
-        assertEquals(View.INVISIBLE, activity.splashDevTest.getVisibility());
+        assertEquals(View.INVISIBLE, activity.splashImage.getVisibility());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class HybridWebViewTest {
         assertEquals(View.VISIBLE, activity.hybridAppView.getVisibility());
         assertEquals(View.VISIBLE, activity.bottom.getVisibility());
         assertEquals(View.INVISIBLE, activity.mProgress.getVisibility());
-        assertEquals(View.INVISIBLE, activity.gv.getVisibility());
+        assertEquals(View.INVISIBLE, activity.gifImageView.getVisibility());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class HybridWebViewTest {
         client.onPageFinished(activity.hybridAppView, HOME);
         client.onPageStarted(activity.hybridAppView, HOME, null);
         rotate();
-        assertEquals(View.VISIBLE, activity.splashDevTest.getVisibility());
+        assertEquals(View.VISIBLE, activity.splashImage.getVisibility());
         assertEquals(View.INVISIBLE, activity.hybridAppView.getVisibility());
     }
 
@@ -211,6 +211,6 @@ public class HybridWebViewTest {
         client.onPageFinished(activity.hybridAppView, HOME);
         rotate();
         assertEquals(View.VISIBLE, activity.hybridAppView.getVisibility());
-        assertEquals(View.INVISIBLE, activity.splashDevTest.getVisibility());
+        assertEquals(View.INVISIBLE, activity.splashImage.getVisibility());
     }
 }
