@@ -81,10 +81,10 @@ public class HybridWebView extends AppCompatActivity {
         splashImage = findViewById(R.id.splashImg);
         // splashImg starts hidden; showSplash reveals it with the GIF while the home page loads.
         splashImage.setVisibility(View.INVISIBLE);
-        gifImageView      =  (GifImageView) findViewById(R.id.gifImageView);
+        gifImageView      =  findViewById(R.id.gifImageView);
         bottom            =  findViewById(R.id.bottom_toolbar);
         BottomNavigationViewHelper.disableShiftMode(bottom);
-        mProgress         =  (ProgressBar)findViewById(R.id.webProgressbar);
+        mProgress         =  findViewById(R.id.webProgressbar);
         mProgress.setVisibility(View.GONE);
         // false lets the first home page load show the splash; showSplash sets it true so later
         // home loads skip it.
@@ -311,8 +311,7 @@ public class HybridWebView extends AppCompatActivity {
     private void showSplash( WebView view,String url){
 
         Log.i("zzz", String.valueOf(splashShown));
-        String sUrl = AppConstants.APP_URL;
-        if(sUrl.equals( url.substring(0, url.length()- 1) )){
+        if(AppConstants.APP_URL.equals( url.substring(0, url.length()- 1) )){
             if (!splashShown){
                 view.setVisibility(View.INVISIBLE);
                 splashImage.setVisibility(View.VISIBLE);
