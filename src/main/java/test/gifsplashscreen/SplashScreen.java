@@ -32,10 +32,10 @@ public class SplashScreen extends AppCompatActivity {
         // later runs wait 1 s with no layout set.
         boolean checked = prefs.getBoolean("check",false);
 
-        long sec;
+        long delayMillis;
         Log.i("zzz", "splash preference\t"+checked );
         if(checked == false){
-            sec = 5000;
+            delayMillis = 5000;
             Log.i("zzz", "first time loading" );
             Log.i("zzz", "splash preference\t"+checked );
             setContentView(R.layout.splash_screen);
@@ -46,7 +46,7 @@ public class SplashScreen extends AppCompatActivity {
             editor.commit();
             Log.i("zzz", "editor set to true" );
         }else {
-            sec = 1000;
+            delayMillis = 1000;
         }
 
 
@@ -60,6 +60,6 @@ public class SplashScreen extends AppCompatActivity {
                 // Finishing removes the splash from the back stack, so back never returns to it.
                 finish();
             }
-        },sec);
+        },delayMillis);
     }
 }
