@@ -24,9 +24,9 @@ public class HybridWebClient extends WebViewClient {
     /**
      * Only stores the bar; nothing in this class shows or hides it.
      */
-    public void setDialog(ProgressBar s) {
+    public void setProgressBar(ProgressBar progress) {
 
-        mProgress = s;
+        mProgress = progress;
     }
 
 
@@ -65,7 +65,7 @@ public class HybridWebClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
     }
 
-    public void showProgress(ProgressBar mProgress1) {
+    public void showProgress(ProgressBar progress) {
 
     }
 
