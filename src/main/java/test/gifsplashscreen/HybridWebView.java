@@ -166,7 +166,7 @@ public class HybridWebView extends AppCompatActivity {
     protected void onDestroy(){
 
         super.onDestroy();
-        splashShown       = false;
+        splashShown = false;
     }
 
     @Override
